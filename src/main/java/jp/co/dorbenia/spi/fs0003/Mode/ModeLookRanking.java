@@ -1,0 +1,92 @@
+package jp.co.dorbenia.spi.fs0003.Mode;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import jp.co.dorbenia.spi.fs0003.Free.R;
+import jp.co.dorbenia.spi.fs0003.Primitive.ScreenEffect;
+import jp.co.dorbenia.spi.fs0003.com.EntryScoreViewActivity;
+import jp.co.dorbenia.spi.fs0003.com.ModeBase;
+import jp.co.dorbenia.spi.fs0003.com.SoundMgr;
+import jp.co.dorbenia.spi.fs0003.com.SystemMgr;
+
+/**
+ * ランキングを見る MODE
+ *
+ */
+public class ModeLookRanking extends ModeBase {
+
+	@Override
+	public boolean load() {
+		return true;
+	}
+
+	@Override
+	public void init() {
+		ScreenEffect.startFade(0, Color.BLACK, 5);
+		SoundMgr.stopBgm();
+	}
+
+	@Override
+	public void exit() {
+		ScreenEffect.reset();
+	}
+
+	@Override
+	public void exec() {
+		switch (mModes[0]){
+		case 0: //エントリースコアビュー
+			switch(mModes[1]){
+			//初期化
+			case 0:
+				SystemMgr.showEntryScore();
+				changeMode(1, 1);
+				break;
+			//待機
+			case 1:
+				if (!SystemMgr.mIsPause){
+					switch(
+						EntryScoreViewActivity.getClickedButton()
+						){
+					case R.id.ES_BUTTON_BACK:
+						requestMainmode(ModeMgr.mModeTitle);
+						break;
+					case -1:
+						break;
+					default:
+						changeMode(0, 1);
+						break;
+					}
+				}
+				break;
+			}
+			break;
+		
+		case 1: //ランキングをwebにて
+			switch(mModes[1]){
+			//初期化
+			case 0:
+	    		String uid = SystemMgr.UID;
+	    		String culture = SystemMgr.CULTURE;
+	    		SystemMgr.showUrl(
+						"http://games.example/spi/android/app/0003/LookRanking.php?uid="+uid+"&culture="+culture
+						);
+	    		changeMode(1, 1);
+				break;
+			//待機
+			case 1:
+				if (!SystemMgr.mIsPause){
+					requestMainmode(ModeMgr.mModeTitle);
+					changeMode(0, 2);
+				}
+				break;
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void draw(Canvas c) {
+	}
+
+}
