@@ -231,6 +231,17 @@ public class SystemMgr {
 				.getString(resourceId);
 	}
 
+	/**
+	 * 色を ARGB 成分に分解.
+	 * @param color 色
+	 * @param argb A,R,G,B の順に各成分を FIXEDFLOATPOINT ビット左シフトして格納
+	 */
+	public static void toArgb( final int color, final int[] argb ) {
+		for( int i = 0; i < 4; ++i ) {
+			argb[i] = ( ( color >>> ( 24 - 8 * i ) ) & 0xff ) << FIXEDFLOATPOINT;
+		}
+	}
+
 	// ------------------------------------------------------------------------
 	// 入力
 
