@@ -1,0 +1,66 @@
+package jp.co.dorbenia.spi.fs0003.com;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import jp.co.dorbenia.spi.fs0003.Mode.ModeMgr;
+
+/** Runs the game as MainView's drawing thread and SystemMgr's logic loop do. */
+public class Game {
+	public static final Bitmap screen = Bitmap.createBitmap(SystemMgr.MAIN_VIEW_WIDTH, SystemMgr.MAIN_VIEW_HEIGHT, Bitmap.Config.ARGB_8888);
+	static final Canvas canvas = new Canvas(screen);
+
+	/** Launches an edition and runs it until the title screen is up. */
+	public static <T extends Activity> ActivityController<T> start(Class<T> edition) {
+		ActivityController<T> c = Robolectric.buildActivity(edition).setup();
+		frame();
+		until(() -> mode() == ModeMgr.mModeTitle && level(0) == 1);
+		return c;
+	}
+
+	/** One frame: draw on the drawing thread's canvas, then the logic ticks posted meanwhile. */
+	public static void frame() {
+		ModeBase.main(canvas);
+		try {
+			Thread.sleep(SystemMgr.SYNC_FRAME);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void frames(int n) {
+		for (int i = 0; i < n; i++) frame();
+	}
+
+	public static void until(BooleanSupplier done) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) frame();
+		assertTrue("game did not get there in 400 frames", done.getAsBoolean());
+	}
+
+	public static ModeBase mode() {
+		return ModeBase.mCurrentMainmode;
+	}
+
+	public static int level(int level) {
+		return mode().mModes[level];
+	}
+
+	/** A finger put down on the game screen, as the platform hands it to MainView. */
+	public static void tap(Activity activity, int x, int y) {
+		ViewGroup root = (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
+		root.getChildAt(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+}
