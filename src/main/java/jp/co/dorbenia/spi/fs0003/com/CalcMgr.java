@@ -86,10 +86,10 @@ public class CalcMgr implements View.OnClickListener{
 
 		if(v.getTag().equals(BUTTON_DIGIT)){
 			//数字キー
-			if(strDisplay.length() < 12 && (strDisplay.indexOf('.') == -1 || !strPressed.equals("."))){
+			if(strDisplay.length() < 12 && (mIsEntryStart || strDisplay.indexOf('.') == -1 || !strPressed.equals("."))){
 				if (mIsEntryStart){
 					if(strPressed.equals(".")){
-						strDisplay += strPressed;
+						strDisplay = "0" + strPressed;
 					} else {
 						strDisplay  = strPressed;
 					}
