@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jp.co.dorbenia.spi.fs0003.Mode.ModeMgr;
 
@@ -22,8 +26,14 @@ public class Game {
 	public static final Bitmap screen = Bitmap.createBitmap(SystemMgr.MAIN_VIEW_WIDTH, SystemMgr.MAIN_VIEW_HEIGHT, Bitmap.Config.ARGB_8888);
 	static final Canvas canvas = new Canvas(screen);
 
+	/** The BGM player that SoundMgr made last, as Robolectric's MediaPlayer shadow sees it. */
+	public static ShadowMediaPlayer bgm;
+
 	/** Launches an edition and runs it until the title screen is up. */
 	public static <T extends Activity> ActivityController<T> start(Class<T> edition) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> bgm = shadow);
+		bgm = null;
 		ActivityController<T> c = Robolectric.buildActivity(edition).setup();
 		frame();
 		until(() -> mode() == ModeMgr.mModeTitle && level(0) == 1);
@@ -62,5 +72,20 @@ public class Game {
 	public static void tap(Activity activity, int x, int y) {
 		ViewGroup root = (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
 		root.getChildAt(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	public static boolean playing(int resourceId) {
+		return bgm != null && bgm.getSourceResId() == resourceId && bgm.getState() == ShadowMediaPlayer.State.STARTED;
+	}
+
+	/** Whether SoundMgr's sound pool has played this sound. */
+	public static boolean sePlayed(int resourceId) throws Exception {
+		Field pool = SoundMgr.class.getDeclaredField("mSoundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool)pool.get(null)).wasResourcePlayed(resourceId);
+	}
+
+	public static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 }
