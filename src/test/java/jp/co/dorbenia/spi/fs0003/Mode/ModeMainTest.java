@@ -1,0 +1,126 @@
+package jp.co.dorbenia.spi.fs0003.Mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Button;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.dorbenia.spi.fs0003.Free.FS0003Activity;
+import jp.co.dorbenia.spi.fs0003.Free.R;
+import jp.co.dorbenia.spi.fs0003.com.CalcMgr;
+import jp.co.dorbenia.spi.fs0003.com.EntryScoreViewActivity;
+import jp.co.dorbenia.spi.fs0003.com.Game;
+import jp.co.dorbenia.spi.fs0003.com.ModeBase;
+
+/** Jobs 6 and 7: a round, and its result. */
+@RunWith(RobolectricTestRunner.class)
+public class ModeMainTest {
+	final ModeMain main = ModeMgr.mModeMain;
+	Activity activity;
+
+	@Before
+	public void startRound() {
+		activity = Game.start(FS0003Activity.class).get();
+		Game.tap(activity, 56, 240);
+		untilQuestion();
+	}
+
+	void untilQuestion() {
+		Game.until(() -> Game.mode() == main && Game.level(0) == ModeMain.MODE_MAIN && Game.level(1) == 1);
+	}
+
+	void enter(int value) {
+		((Button)activity.findViewById(R.id.Calc_clear)).performClick();
+		for (char digit : Integer.toString(value).toCharArray()) {
+			((Button)activity.findViewById(CalcMgr.digitButtonIds[digit - '0'])).performClick();
+		}
+	}
+
+	void answer(int value) {
+		int question = main.mQuestionCount;
+		enter(value);
+		Game.tap(activity, 400, 310);
+		Game.until(() -> main.mQuestionCount == question + 1);
+		untilQuestion();
+	}
+
+	/** The clock runs out; the logic ticks run until the result's menu is up. */
+	void runOut() {
+		main.mStartTime -= main.mTimeMax;
+		while (Game.level(0) != ModeMain.MODE_RESULT) ModeBase.main();
+		Game.until(() -> main.mMenuMode == 2);
+	}
+
+	void chooseFromResult(int icon) {
+		Game.tap(activity, ModeMain.MENU_X0 + ModeMain.MENU_XS * icon + 40, ModeMain.MENU_Y0 + 40);
+	}
+
+	@Test
+	public void answersCostOrEarnTimeAndMemoKeepsThree() throws Exception {
+		answer(main.mQuestionAnswer);
+		assertEquals(1, main.mScore);
+		assertEquals(ModeMain.TIME_MAX + 10000, main.mTimeMax);
+		assertTrue(Game.sePlayed(R.raw.se8));
+
+		answer(main.mQuestionAnswer + 1);
+		assertEquals(1, main.mScore);
+		assertEquals(ModeMain.TIME_MAX + 10000 - 22000, main.mTimeMax);
+		assertTrue(Game.sePlayed(R.raw.jse122));
+
+		for (int value = 1; value <= 4; value++) {
+			enter(value);
+			Game.tap(activity, 60, 310);
+			String memo = Integer.toString(value);
+			Game.until(() -> main.mMemoValues.indexOf(memo) >= 0);
+		}
+		assertEquals(Arrays.asList("2", "3", "4"), main.mMemoValues);
+
+		Game.back(activity);
+		Game.until(() -> Game.mode() == ModeMgr.mModeTitle);
+	}
+
+	@Test
+	public void resultRecordsScoresAndLeadsOn() throws Exception {
+		SharedPreferences saved = activity.getSharedPreferences("0003", Context.MODE_PRIVATE);
+		answer(main.mQuestionAnswer);
+		runOut();
+		assertTrue(ModeMain.mIsNewRecord);
+		assertTrue(Game.sePlayed(R.raw.point2));
+		assertEquals(1, saved.getInt("playCount", 0));
+		assertEquals(1, saved.getInt("score", 0));
+		assertEquals(1, saved.getInt("scoreTotal", 0));
+		assertEquals(1, saved.getInt("ScoreHistories29", -1));
+
+		chooseFromResult(0);	// Retry
+		untilQuestion();
+		runOut();
+		assertFalse(ModeMain.mIsNewRecord);
+		assertTrue(Game.sePlayed(R.raw.jp106));
+		assertEquals(2, saved.getInt("playCount", 0));
+		assertEquals(1, saved.getInt("score", 0));
+		assertEquals(1, saved.getInt("ScoreHistories28", -1));
+		assertEquals(0, saved.getInt("ScoreHistories29", -1));
+
+		chooseFromResult(2);	// Title
+		Game.until(() -> Game.mode() == ModeMgr.mModeTitle && Game.level(0) == 1);
+		Game.tap(activity, 56, 240);
+		untilQuestion();
+		runOut();
+		chooseFromResult(1);	// Ranking
+		Game.until(() -> Game.mode() == ModeMgr.mModeLookRanking && Game.level(1) == 1);
+		assertEquals(EntryScoreViewActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
