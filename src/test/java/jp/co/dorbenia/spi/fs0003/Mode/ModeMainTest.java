@@ -114,7 +114,7 @@ public class ModeMainTest {
 		assertEquals(0, saved.getInt("ScoreHistories29", -1));
 
 		chooseFromResult(2);	// Title
-		Game.until(() -> Game.mode() == ModeMgr.mModeTitle && Game.level(0) == 1);
+		Game.untilTitle();
 		Game.tap(activity, 56, 240);
 		untilQuestion();
 		runOut();

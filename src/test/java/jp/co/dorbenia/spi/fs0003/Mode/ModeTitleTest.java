@@ -44,10 +44,6 @@ public class ModeTitleTest {
 		Game.tap(activity, ModeTitle.MENU_X0 + ModeTitle.MENU_XS * icon + 40, ModeTitle.MENU_Y0 + 40);
 	}
 
-	void untilTitle() {
-		Game.until(() -> Game.mode() == ModeMgr.mModeTitle && Game.level(0) == 1);
-	}
-
 	@Test
 	public void iconsLeadToTheirModes() throws Exception {
 		assertTrue(Game.playing(R.raw.bgm_title));
@@ -55,7 +51,7 @@ public class ModeTitleTest {
 		Game.until(() -> Game.mode() == ModeMgr.mModeMain);
 		assertTrue(Game.sePlayed(R.raw.jse100));
 		Game.back(activity);
-		untilTitle();
+		Game.untilTitle();
 
 		choose(2);
 		Game.until(() -> Game.mode() == ModeMgr.mModeHowToPlay && Game.level(0) == 1);
@@ -67,7 +63,7 @@ public class ModeTitleTest {
 		Game.frames(3);
 		assertSame(ModeMgr.mModeHowToPlay, Game.mode());
 		game.resume();
-		untilTitle();
+		Game.untilTitle();
 
 		choose(3);
 		Game.until(activity::isFinishing);

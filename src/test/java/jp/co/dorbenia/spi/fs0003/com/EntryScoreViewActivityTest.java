@@ -82,7 +82,7 @@ public class EntryScoreViewActivityTest {
 				page.getDataString());
 		game.pause();
 		game.resume();
-		Game.until(() -> Game.mode() == ModeMgr.mModeTitle && Game.level(0) == 1);
+		Game.untilTitle();
 	}
 
 	@Test
@@ -127,7 +127,7 @@ public class EntryScoreViewActivityTest {
 		Game.back(entry);
 		assertTrue(entry.isFinishing());
 		game.resume();
-		Game.until(() -> Game.mode() == ModeMgr.mModeTitle && Game.level(0) == 1);
+		Game.untilTitle();
 
 		entry = openEntry();
 		entry.findViewById(R.id.ES_BUTTON_NO).performClick();

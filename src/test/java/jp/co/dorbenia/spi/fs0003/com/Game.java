@@ -36,8 +36,13 @@ public class Game {
 		bgm = null;
 		ActivityController<T> c = Robolectric.buildActivity(edition).setup();
 		frame();
-		until(() -> mode() == ModeMgr.mModeTitle && level(0) == 1);
+		untilTitle();
 		return c;
+	}
+
+	/** Runs frames until the title screen is drawn and takes taps. */
+	public static void untilTitle() {
+		until(() -> mode() == ModeMgr.mModeTitle && level(0) == 1);
 	}
 
 	/** One frame: draw on the drawing thread's canvas, then the logic ticks posted meanwhile. */
