@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import jp.co.dorbenia.spi.fs0003.Free.FS0003Activity;
-import jp.co.dorbenia.spi.fs0003.Free.R;
 
 /** Job 5: the calculator on the main layout's buttons. */
 @RunWith(RobolectricTestRunner.class)
