@@ -219,7 +219,7 @@ public class ModeMain extends ModeBase {
 			double profit1 = standard_price * (100 + mItem.mCostProfitRate) / 100;
 			profit1 -= (standard_price - count) * ((double)discount_rate * (100 + mItem.mCostProfitRate) / 10000);
 			profit1 -= standard_price;
-			mQuestionAnswer = (int)Double.parseDouble(Double.toString(mItem.mCost * profit1));
+			mQuestionAnswer = (int)(Math.round(mItem.mCost * profit1 * 100) / 100.0);
 			str = String.format(mQuestions[mQuestionType], mItem.mName, mItem.mCost, (int)standard_price,
 								(int)mItem.mCostProfitRate, (int)count, (int)discount_rate);
 		}

@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.widget.Button;
 
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,5 +124,27 @@ public class ModeMainTest {
 		Game.until(() -> Game.mode() == ModeMgr.mModeLookRanking && Game.level(1) == 1);
 		assertEquals(EntryScoreViewActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The total-profit question expects the exact profit, truncated: 368 × 960 + 92 × 864 − 460 × 600 = 156768. */
+	@Test
+	public void totalProfitIsExact() {
+		Pattern numbers = Pattern.compile("原価(\\d+)円で(\\d+)個仕入れた。(\\d+)%の儲けを期待して販売したが(\\d+)個しか売れなかったので残りを(\\d+)%引き");
+		boolean seen = false;
+		for (int i = 0; i < 1000000 && !seen; i++) {
+			main.mQuestionCount = 10;
+			main.makeQuestion();
+			Matcher m = numbers.matcher(main.mQuestionStrings[1]);
+			if (!m.find()) continue;
+			long[] v = new long[5];
+			for (int g = 0; g < 5; g++) v[g] = Long.parseLong(m.group(g + 1));
+			long cost = v[0], bought = v[1], rate = v[2], sold = v[3], discount = v[4];
+			long profit10000 = sold * cost * (100 + rate) * 100 + (bought - sold) * cost * (100 + rate) * (100 - discount)
+					- bought * cost * 10000;
+			assertEquals(m.group(), profit10000 / 10000, main.mQuestionAnswer);
+			seen = Arrays.equals(v, new long[] { 600, 460, 60, 368, 10 });
+		}
+		assertTrue(seen);
+		assertEquals(156768, main.mQuestionAnswer);
 	}
 }
