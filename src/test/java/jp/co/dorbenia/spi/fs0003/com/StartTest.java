@@ -1,10 +1,15 @@
 package jp.co.dorbenia.spi.fs0003.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.io.FileOutputStream;
@@ -19,8 +24,9 @@ import jp.co.dorbenia.spi.fs0003.Data.DataMgr;
 import jp.co.dorbenia.spi.fs0003.Free.R;
 
 /**
- * Jobs 1 and 2: each edition starts through the logo to the title screen. Also the start command:
- * the title as drawn is left in target/EDITION-title.png.
+ * Jobs 1 and 2: each edition starts through the logo to the title screen, with the calculator in
+ * the window. Also the start command: the whole window as drawn, with the game's frame at
+ * MainView's place, is left in target/EDITION-title.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,8 +36,21 @@ public class StartTest {
 				.edit().putInt("score", 42).commit();
 		Activity activity = Game.start(edition).get();
 		Game.frame();
+		View window = activity.getWindow().getDecorView();
+		Bitmap whole = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(whole);
+		window.draw(canvas);
+		int[] at = new int[2];
+		((ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).getLocationInWindow(at);
+		canvas.drawBitmap(Game.screen, at[0], at[1], null);
 		try (FileOutputStream png = new FileOutputStream("target/" + name + "-title.png")) {
-			Game.screen.compress(Bitmap.CompressFormat.PNG, 100, png);
+			whole.compress(Bitmap.CompressFormat.PNG, 100, png);
+		}
+
+		for (int id : new int[] { R.id.Calc_display, R.id.Calc_equal }) {
+			Rect shown = new Rect();
+			assertTrue(activity.findViewById(id).getGlobalVisibleRect(shown));
+			assertTrue(!shown.isEmpty() && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(shown));
 		}
 
 		assertEquals("1.0", SystemMgr.APP_VERSIONNAME);
