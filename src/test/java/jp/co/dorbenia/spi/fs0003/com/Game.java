@@ -10,6 +10,7 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
@@ -73,10 +74,15 @@ public class Game {
 		return mode().mModes[level];
 	}
 
+	/** The game's MainView: the first view of the main layout. */
+	public static View mainView(Activity activity) {
+		ViewGroup root = (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
+		return root.getChildAt(0);
+	}
+
 	/** A finger put down on the game screen, as the platform hands it to MainView. */
 	public static void tap(Activity activity, int x, int y) {
-		ViewGroup root = (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
-		root.getChildAt(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		mainView(activity).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 	}
 
 	public static boolean playing(int resourceId) {

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.io.FileOutputStream;
@@ -41,7 +40,7 @@ public class StartTest {
 		Canvas canvas = new Canvas(whole);
 		window.draw(canvas);
 		int[] at = new int[2];
-		((ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).getLocationInWindow(at);
+		Game.mainView(activity).getLocationInWindow(at);
 		canvas.drawBitmap(Game.screen, at[0], at[1], null);
 		try (FileOutputStream png = new FileOutputStream("target/" + name + "-title.png")) {
 			whole.compress(Bitmap.CompressFormat.PNG, 100, png);
