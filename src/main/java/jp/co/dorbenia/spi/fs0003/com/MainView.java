@@ -127,10 +127,11 @@ public class MainView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			lTimeTmp = System.currentTimeMillis() - lTimeOld;
 			lTimeOld += lTimeTmp;
 			if ( lTimeTmp < SystemMgr.SYNC_FRAME ) {
+			    lTimeOld += SystemMgr.SYNC_FRAME - lTimeTmp;
 			    try {
 			        // Sleeps out the rest of the 50 ms frame (SYNC_FRAME = 1000 / 20). For
-			        // example, 12 ms elapsed gives a 38 ms sleep. lTimeOld is updated before
-			        // sleeping, so the sleep is counted in the next gap.
+			        // example, 12 ms elapsed gives a 38 ms sleep. lTimeOld is moved to the
+			        // sleep's end, so the next gap counts only the drawing.
 			        Thread.sleep(SystemMgr.SYNC_FRAME - lTimeTmp);
 			    } catch (Exception e) {
 			        e.printStackTrace();

@@ -97,6 +97,8 @@ public class SystemMgr {
 			    lTimeTmp = System.currentTimeMillis() - lTimeOld;
 			    lTimeOld += lTimeTmp;
 				if ( lTimeTmp < SystemMgr.SYNC_FRAME ) {
+				    // The sleep belongs to this pass, so the next gap is counted from its end.
+				    lTimeOld += SystemMgr.SYNC_FRAME - lTimeTmp;
 				    try {
 				        Thread.sleep(SystemMgr.SYNC_FRAME - lTimeTmp);
 				    } catch (Exception e) {

@@ -30,6 +30,9 @@ public class Game {
 	/** The BGM player that SoundMgr made last, as Robolectric's MediaPlayer shadow sees it. */
 	public static ShadowMediaPlayer bgm;
 
+	/** How long the last start showed the logo for. */
+	public static long logoMillis;
+
 	/** Launches an edition and runs it until the title screen is up. */
 	public static <T extends Activity> ActivityController<T> start(Class<T> edition) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -37,6 +40,10 @@ public class Game {
 		bgm = null;
 		ActivityController<T> c = Robolectric.buildActivity(edition).setup();
 		frame();
+		until(() -> level(0) == 1);
+		logoMillis = System.currentTimeMillis();
+		until(() -> mode() != ModeMgr.mModeInit || level(0) != 1);
+		logoMillis = System.currentTimeMillis() - logoMillis;
 		untilTitle();
 		return c;
 	}

@@ -34,6 +34,8 @@ public class StartTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("0003", Context.MODE_PRIVATE)
 				.edit().putInt("score", 42).commit();
 		Activity activity = Game.start(edition).get();
+		// The logo stays up for 80 logic ticks, one each SYNC_FRAME.
+		assertTrue(Game.logoMillis + " ms", Game.logoMillis >= 70 * SystemMgr.SYNC_FRAME);
 		Game.frame();
 		View window = activity.getWindow().getDecorView();
 		Bitmap whole = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
