@@ -146,6 +146,14 @@ public class CalcMgr implements View.OnClickListener{
 	}
 	public void updateDisplay(double d) {
 		String str = mFormat.format(d);
+		int point = str.indexOf('.');
+		if((point == -1 ? str.length() : point) > 9){
+			//整数部(符号込み)が9文字を超える結果は小数部だけ落とし、整数部は切らずに表示
+			str = (point == -1) ? str : str.substring(0, point);
+			mDisplayIntValue = (int)Double.parseDouble(str);
+			mDisplay.setText(str);
+			return;
+		}
 		updateDisplay(str);
 	}
 

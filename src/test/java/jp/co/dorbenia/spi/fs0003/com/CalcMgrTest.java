@@ -48,9 +48,11 @@ public class CalcMgrTest {
 	public void entryAndDisplayRules() {
 		assertEquals("1.25", press("1..2.5"));
 		assertEquals("2.5", press("C2+.5="));
+		assertEquals("2", press("C1.5+.5="));
 		assertEquals("123456789", press("C12345678901"));
 		assertEquals("0", press("C7/0="));
 		assertEquals("3", press("C1+C3="));
 		assertEquals("33333333.", press("C1000000000/3="));
+		assertEquals("9999800001", press("C99999*99999="));
 	}
 }
