@@ -107,8 +107,9 @@ public class SoundMgr {
 
 		if ( resourceId == -1 ) resourceId = mCurrentMediaResourceId;
 
-		// Stops the previous track before a new player replaces it.
+		// Stops and releases the previous track before a new player replaces it.
 		stopBgm();
+		if ( mMediaPlayer != null ) mMediaPlayer.release();
 
 		try {
 			Log.d( "", "playSound:" + resourceId );

@@ -47,9 +47,11 @@ public class ModeTitleTest {
 	@Test
 	public void iconsLeadToTheirModes() throws Exception {
 		assertTrue(Game.playing(R.raw.bgm_title));
+		ShadowMediaPlayer title = Game.bgm;
 		choose(0);
-		Game.until(() -> Game.mode() == ModeMgr.mModeMain);
+		Game.until(() -> Game.playing(R.raw.bgm_main));
 		assertTrue(Game.sePlayed(R.raw.jse100));
+		assertEquals(ShadowMediaPlayer.State.END, title.getState());	// released, not only stopped
 		Game.back(activity);
 		Game.untilTitle();
 
