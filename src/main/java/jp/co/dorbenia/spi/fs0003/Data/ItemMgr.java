@@ -170,7 +170,7 @@ public class ItemMgr {
 			// mCosts runs parallel to mItems.
 			mCost = mCosts[index3];
 			
-			mCost += ( index1 * 10 + ( index2 / 4 ) * 100 ) * mPrice / 100;
+			mCost += ( index1 * 10 + ( index2 / 4 ) * 100 ) * mCost / 100;
 			mCost = ( mCost / 10 ) * 10;
 			
 			// The markup is 400 to 2000 percent above 5000, else 20 to 100, in five steps.
