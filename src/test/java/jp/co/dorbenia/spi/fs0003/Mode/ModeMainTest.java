@@ -39,8 +39,10 @@ public class ModeMainTest {
 		untilQuestion();
 	}
 
+	/** Until the question has faded in and takes taps; a new question's fade first runs from 1. */
 	void untilQuestion() {
-		Game.until(() -> Game.mode() == main && Game.level(0) == ModeMain.MODE_MAIN && Game.level(1) == 1);
+		Game.until(() -> Game.mode() == main && Game.level(0) == ModeMain.MODE_MAIN && Game.level(1) == 1
+				&& main.mQuestionFade == 255);
 	}
 
 	void enter(int value) {
