@@ -11,13 +11,13 @@ public class ModeBase {
 	static final int LEVEL_MAX = 4;
 
 	/** リクエストした メインモード. */
-	static ModeBase mRequestMainmode = null;
+	static volatile ModeBase mRequestMainmode = null;
 	/** 現在のメインモード. */
-	static ModeBase mCurrentMainmode = null;
+	static volatile ModeBase mCurrentMainmode = null;
 	/** メインモード初期化済み:true/未初期化:false. */
-	static boolean mIsInitialized = false;
+	static volatile boolean mIsInitialized = false;
 	/** メインモード実行済み:true/未実行:false. */
-	static boolean mIsExecuted = false;
+	static volatile boolean mIsExecuted = false;
 
 	/** 現在の モードレベル. */
 	protected int[] mModes = new int[LEVEL_MAX];
@@ -141,7 +141,7 @@ public class ModeBase {
 	 * メインモード実行<br>
 	 *  Canvas描画の前に呼ばれる
 	 */
-	public static void main() {
+	public static synchronized void main() {
 		if ( mIsInitialized != true ) return;
 
 		// Touches are copied into the ref lists before any level change and exec(), so exec() sees
@@ -161,7 +161,8 @@ public class ModeBase {
 	 */
 	public static void main( final Canvas c ) {
 		// Main-mode switching, including the new mode's load() and init(), runs on the thread that
-		// draws. exec() runs through main() on the handler thread.
+		// draws. exec() runs through main() on the handler thread; both hold the class lock, so
+		// neither runs while the other is part way.
 		changeMainmodeIfRquested();
 
 		// Draws only after the current mode has run exec() at least once and no other main mode is
