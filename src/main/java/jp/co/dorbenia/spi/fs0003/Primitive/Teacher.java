@@ -160,7 +160,7 @@ public class Teacher extends Primitive {
 			break;
 		case MODE_CLOSECOMMENT:
 			// ブゥゥゥゥンッと閉じる感じ
-			mCommentBox.left = mCommentBox.right - (((COMMENT_OPEN_FRAME - mFrame) * COMMENT_BOX_W) / COMMENT_OPEN_FRAME);
+			mCommentBox.left = mCommentBox.right - (((COMMENT_CLOSE_FRAME - mFrame) * COMMENT_BOX_W) / COMMENT_CLOSE_FRAME);
 			if(mFrame>=COMMENT_CLOSE_FRAME) {
 				changeMode(MODE_NULL);
 			}
