@@ -16,7 +16,7 @@ import android.view.SurfaceView;
  */
 public class MainView extends SurfaceView implements Runnable, SurfaceHolder.Callback {
 	/** ループ状態(true:実行中/false:停止中). */
-	private boolean mIsActive = false;
+	private volatile boolean mIsActive = false;
 	/** サーフェースHolder. */
 	private SurfaceHolder mSurfaceHolder;
 

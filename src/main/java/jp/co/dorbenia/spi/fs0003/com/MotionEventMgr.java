@@ -55,7 +55,9 @@ public class MotionEventMgr {
 	/** リセット */
 	public static void reset() {
     	// Down and up counts are left as they are until the next transfer() rebuilds them.
-    	motionEventCount = 0;
+    	synchronized( motionEvents ) {
+    		motionEventCount = 0;
+    	}
     	refMotionEventCount = 0;
 
     	mRequestResetListener = false;
