@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 6's items: the adjective and the style add to the item's own cost. */
+/** Items: the adjective and the style add to the item's own cost. */
 public class ItemMgrTest {
 	@Test
 	public void adjectiveAndStyleRaiseTheCost() {

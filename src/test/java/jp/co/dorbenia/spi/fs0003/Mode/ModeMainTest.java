@@ -26,7 +26,7 @@ import jp.co.dorbenia.spi.fs0003.com.EntryScoreViewActivity;
 import jp.co.dorbenia.spi.fs0003.com.Game;
 import jp.co.dorbenia.spi.fs0003.com.ModeBase;
 
-/** Jobs 6 and 7: a round, and its result. */
+/** A round, and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeMainTest {
 	final ModeMain main = ModeMgr.mModeMain;

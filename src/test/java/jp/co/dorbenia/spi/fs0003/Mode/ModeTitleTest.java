@@ -27,7 +27,7 @@ import jp.co.dorbenia.spi.fs0003.com.Game;
 import jp.co.dorbenia.spi.fs0003.com.SoundMgr;
 import jp.co.dorbenia.spi.fs0003.com.SystemMgr;
 
-/** Jobs 3, 4 and 10: the title menu, the sound switch and how to play. */
+/** The title menu, the sound switch and how to play. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModeTitleTest {

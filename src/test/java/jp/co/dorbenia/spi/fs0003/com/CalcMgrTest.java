@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.dorbenia.spi.fs0003.Free.FS0003Activity;
 
-/** Job 5: the calculator on the main layout's buttons. */
+/** The calculator on the main layout's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcMgrTest {
 	Activity activity;

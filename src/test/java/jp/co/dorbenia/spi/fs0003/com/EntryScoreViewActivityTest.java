@@ -30,7 +30,7 @@ import jp.co.dorbenia.spi.fs0003.Free.R;
 import jp.co.dorbenia.spi.fs0003.Mode.ModeMgr;
 import stubs.RankingServer;
 
-/** Jobs 8 and 9: score entry from the title's Ranking icon, against the ranking stand-in, then the web ranking. */
+/** Score entry from the title's Ranking icon, against the ranking stand-in, then the web ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScoreViewActivityTest {
 	static RankingServer stand;

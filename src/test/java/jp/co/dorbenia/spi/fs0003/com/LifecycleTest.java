@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import jp.co.dorbenia.spi.fs0003.Free.R;
 import jp.co.dorbenia.spi.fs0003.Paid.FS0003Activity;
 
-/** Job 11: pause, resume and close. */
+/** Pause, resume and close. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: MathEx's segment crossing and point-in-quad tests. */
+/** MathEx's segment crossing and point-in-quad tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MathExTest {
 	@Test

@@ -23,7 +23,7 @@ import jp.co.dorbenia.spi.fs0003.Data.DataMgr;
 import jp.co.dorbenia.spi.fs0003.Free.R;
 
 /**
- * Jobs 1 and 2: each edition starts through the logo to the title screen, with the calculator in
+ * Each edition starts through the logo to the title screen, with the calculator in
  * the window. Also the start command: the whole window as drawn, with the game's frame at
  * MainView's place, is left in target/EDITION-title.png.
  */
