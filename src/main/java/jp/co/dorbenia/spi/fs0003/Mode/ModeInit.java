@@ -57,7 +57,7 @@ public class ModeInit extends ModeBase{
 			break;
 		}
 		//システム共通演出
-		ScreenEffect.e();
+		ScreenEffect.execEffect();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class ModeInit extends ModeBase{
 		}
 		c.drawBitmap(ImageMgr.mBitmaps[2], 0, 0, null);
 		//システム共通演出
-		ScreenEffect.d(c);
+		ScreenEffect.drawEffect(c);
 	}
 
 }

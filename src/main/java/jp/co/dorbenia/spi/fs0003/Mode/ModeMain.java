@@ -286,7 +286,7 @@ public class ModeMain extends ModeBase {
 				break;
 			}
 			
-			ScreenEffect.e();
+			ScreenEffect.execEffect();
 			break;
 			
 		case MODE_MAIN:
@@ -380,7 +380,7 @@ public class ModeMain extends ModeBase {
 		PrimitiveMgr.exec();
 		mTeacher.exec();
 		
-		ScreenEffect.e();
+		ScreenEffect.execEffect();
 	}
 	
 	@Override
@@ -397,7 +397,7 @@ public class ModeMain extends ModeBase {
 				break;
 			}
 			
-			ScreenEffect.d(canvas);
+			ScreenEffect.drawEffect(canvas);
 		}
 		canvas.drawBitmap(ImageMgr.mBitmaps[2], 0, 0, null);
 		
@@ -466,7 +466,7 @@ public class ModeMain extends ModeBase {
 			drawResult(canvas);
 		}
 		
-		ScreenEffect.d(canvas);
+		ScreenEffect.drawEffect(canvas);
 	}
 	
 	static int[]				mPlayButtonColors	= {

@@ -108,7 +108,7 @@ public class ModeTitle extends ModeBase {
 			break;
 		}
 		// This runs every frame in every state, so a fade that has started keeps advancing.
-		ScreenEffect.e();
+		ScreenEffect.execEffect();
 	}
 	
 	
@@ -166,7 +166,7 @@ public class ModeTitle extends ModeBase {
 		c.drawBitmap(ImageMgr.mBitmaps[2], 0, 0, null);
 		
 		drawSoundSetting(c);
-		ScreenEffect.d(c);		
+		ScreenEffect.drawEffect(c);		
 	}
 	
 	private void execSoundSetting() {

@@ -33,11 +33,11 @@ public class ScreenEffect extends Primitive {
 		return (obj.mFadeFrame==0);
 	}
 	
-	public static void e() {
+	public static void execEffect() {
 		obj.exec();
 	}
 	
-	public static void d(Canvas c) {
+	public static void drawEffect(Canvas c) {
 		obj.draw(c);
 	}
 
