@@ -70,20 +70,20 @@ public class ModeInit extends ModeBase{
 		case 0:
 			//logo
 			wc.drawColor(Color.WHITE);
-			ImageMgr.drawBitmap(wc, 0, 116, 132, LOGO_U, LOGO_V, LOGO_W, LOGO_H);
+			ImageMgr.drawBitmap(wc, ImageMgr.BANK_COM, 116, 132, LOGO_U, LOGO_V, LOGO_W, LOGO_H);
 			wc.drawText("Version:"+SystemMgr.APP_VERSIONNAME, 8, 352, pt);
 			requestMode(0, 1);
 			break;
 		case 2:
 			if (ScreenEffect.isFinished()){
-				SoundMgr.init(new Sound(), 6);
+				SoundMgr.init(new Sound(), Sound.SE_MAX);
 				DataMgr.load();
-				SoundMgr.mIsPlaySound = (DataMgr.mValues[4]!=0)?true:false;
+				SoundMgr.mIsPlaySound = (DataMgr.mValues[DataMgr.SOUND]!=0);
 				requestMainmode(ModeMgr.mModeTitle);
 				return;
 			}
 		}
-		c.drawBitmap(ImageMgr.mBitmaps[2], 0, 0, null);
+		c.drawBitmap(ImageMgr.mBitmaps[ImageMgr.BANK_WORK], 0, 0, null);
 		//システム共通演出
 		ScreenEffect.drawEffect(c);
 	}

@@ -9,6 +9,7 @@ import java.util.List;
 
 import jp.co.dorbenia.spi.fs0003.Data.DataMgr;
 import jp.co.dorbenia.spi.fs0003.Data.ItemMgr;
+import jp.co.dorbenia.spi.fs0003.Data.Sound;
 import jp.co.dorbenia.spi.fs0003.Free.R;
 import jp.co.dorbenia.spi.fs0003.Primitive.PrimitiveMgr;
 import jp.co.dorbenia.spi.fs0003.Primitive.ScreenEffect;
@@ -136,7 +137,7 @@ public class ModeMain extends ModeBase {
 		PrimitiveMgr.init();
 		
 		// play count
-		DataMgr.mValues[0]++;
+		DataMgr.mValues[DataMgr.PLAYCOUNT]++;
 		DataMgr.save();
 		
 		// initialize variables
@@ -300,7 +301,7 @@ public class ModeMain extends ModeBase {
 			// The round ends when the displayed countdown reaches zero, not mTime, so the end
 			// waits until the one-step-per-frame animation below catches up.
 			if (mTimeDisplay <= 0) {
-				SoundMgr.playSe(5);
+				SoundMgr.playSe(Sound.SE_GAMEOVER);
 				requestMode(0, MODE_RESULT);
 				return;
 			}
@@ -330,14 +331,14 @@ public class ModeMain extends ModeBase {
 						mTimeMax += bonus;
 						mCollectCount++;
 						mScore += mQuestionScores[mQuestionType];
-						SoundMgr.playSe(2);
+						SoundMgr.playSe(Sound.SE_POINT);
 						mAnswerEffect = 0;
 						
 					} else {
 						// Misses so far include this one, since mCollectCount is not incremented.
 						// A first wrong answer costs 20000 + 1*2000 = 22000 ms.
 						mTimeMax -= 20000 + (mQuestionCount - mCollectCount) * 2000;
-						SoundMgr.playSe(1);
+						SoundMgr.playSe(Sound.SE_NG);
 						mAnswerEffect = 1;
 					}
 					
@@ -390,7 +391,7 @@ public class ModeMain extends ModeBase {
 		if (mModes[0] == MODE_INIT) {
 			switch (mModes[1]) {
 			case 0:
-				ImageMgr.drawBitmap(canvas_image, 0, 0, 0, 0, 336, 480, 360);
+				ImageMgr.drawBitmap(canvas_image, ImageMgr.BANK_COM, 0, 0, 0, 336, 480, 360);
 				// MODE_MAIN equals 1 here, the same first argument as requestMode(1, 1) in exec.
 				// Sub-mode 1 then waits for the fade before starting the game.
 				requestMode(MODE_MAIN, 1);
@@ -399,7 +400,7 @@ public class ModeMain extends ModeBase {
 			
 			ScreenEffect.drawEffect(canvas);
 		}
-		canvas.drawBitmap(ImageMgr.mBitmaps[2], 0, 0, null);
+		canvas.drawBitmap(ImageMgr.mBitmaps[ImageMgr.BANK_WORK], 0, 0, null);
 		
 		PrimitiveMgr.draw(canvas);
 		
@@ -426,7 +427,7 @@ public class ModeMain extends ModeBase {
 				y = CalcMgr.getDisplayIntValue();
 				Digit.draw(canvas, 432, ANSWER_TEXT_Y, y);
 				
-				ImageMgr.drawBitmap(canvas, ANSWER_LINE_U, ANSWER_LINE_X, ANSWER_LINE_Y, ANSWER_LINE_U,
+				ImageMgr.drawBitmap(canvas, ImageMgr.BANK_COM, ANSWER_LINE_X, ANSWER_LINE_Y, ANSWER_LINE_U,
 									ANSWER_LINE_V, ANSWER_LINE_W, ANSWER_LINE_H);
 				
 				// Memo
@@ -436,7 +437,7 @@ public class ModeMain extends ModeBase {
 				// Play buttons
 				for (int i = 0; i < mPlayButtonStrings.length; i++) {
 					AsciiText.drawButton(canvas, mPlayButtonStrings[i], mPlayButtonRects[i],
-										8, mPlayButtonColors[i]);
+										AsciiText.COLOR_SILVER, mPlayButtonColors[i]);
 				}
 			}
 			
@@ -444,14 +445,14 @@ public class ModeMain extends ModeBase {
 			Digit.draw(canvas, TIME_DIGIT_X, TIME_Y, (int)mTimeDisplay);
 			
 			// Time icon
-			ImageMgr.drawBitmap(canvas, TIME_ICON_U, TIME_ICON_X, TIME_Y, TIME_ICON_U, TIME_ICON_V,
+			ImageMgr.drawBitmap(canvas, ImageMgr.BANK_COM, TIME_ICON_X, TIME_Y, TIME_ICON_U, TIME_ICON_V,
 								TIME_ICON_W, TIME_ICON_H);
 			
 			// Answer effect
 			if (mAnswerEffectFrame > 0) {
 				Rect r = mAnswerEffects[mAnswerEffect];
 				// O / X
-				ImageMgr.drawStretchedBitmap(canvas, 0, 240, 180, r.left, r.top, r.right, r.bottom,
+				ImageMgr.drawStretchedBitmap(canvas, ImageMgr.BANK_COM, 240, 180, r.left, r.top, r.right, r.bottom,
 											1.0f + 0.1f * (ANSWER_EFFECT_FRAME_MAX - mAnswerEffectFrame) / ANSWER_EFFECT_FRAME_MAX,
 											mAnswerEffectPaint);
 			}
@@ -488,18 +489,18 @@ public class ModeMain extends ModeBase {
 		case 0:
 			// Sub-mode 0 runs once per result. It records the score and then moves on, so the
 			// stored values are not updated twice.
-			if (mScore > DataMgr.mValues[1]) {
-				SoundMgr.playSe(4);
-				DataMgr.mValues[1] = mScore;
+			if (mScore > DataMgr.mValues[DataMgr.SCORE]) {
+				SoundMgr.playSe(Sound.SE_POINT_PLAYER);
+				DataMgr.mValues[DataMgr.SCORE] = mScore;
 				mIsNewRecord = true;
 				
 			} else {
-				SoundMgr.playSe(5);
+				SoundMgr.playSe(Sound.SE_GAMEOVER);
 			}
-			DataMgr.mValues[2] += mScore;
+			DataMgr.mValues[DataMgr.SCORE_TOTAL] += mScore;
 			// Clamped after every add, so the stored total never exceeds SCORE_VALUE_MAX.
-			if (DataMgr.mValues[2] > SCORE_VALUE_MAX) {
-				DataMgr.mValues[2] = SCORE_VALUE_MAX;
+			if (DataMgr.mValues[DataMgr.SCORE_TOTAL] > SCORE_VALUE_MAX) {
+				DataMgr.mValues[DataMgr.SCORE_TOTAL] = SCORE_VALUE_MAX;
 			}
 			
 			DataMgr.queScoreHistory(mScore);
@@ -552,17 +553,17 @@ public class ModeMain extends ModeBase {
 		
 		if (mModes[1] >= 1) {
 			int x = 24;
-			AsciiText.drawC(canvas, 240, RESULT_TITLE_Y0, "RESULT", 7);
+			AsciiText.drawC(canvas, 240, RESULT_TITLE_Y0, "RESULT", AsciiText.COLOR_GOLD);
 			AsciiText.draw(canvas, x, RESULT_Y0, "SCORE : " + mScore, 1);
-			AsciiText.draw(canvas, x, RESULT_Y0 + RESULT_YS, "(HI)  : " + DataMgr.mValues[1],
+			AsciiText.draw(canvas, x, RESULT_Y0 + RESULT_YS, "(HI)  : " + DataMgr.mValues[DataMgr.SCORE],
 							1);
-			AsciiText.draw(canvas, x, RESULT_Y0 + 2 * RESULT_YS, "TOTAL : " + DataMgr.mValues[2],
+			AsciiText.draw(canvas, x, RESULT_Y0 + 2 * RESULT_YS, "TOTAL : " + DataMgr.mValues[DataMgr.SCORE_TOTAL],
 							1);
 			
 			if (mIsNewRecord) {
 				// Blinks on for 8 frames, then off for 8.
 				if (((mFrames[0] >> 3) & 1) == 0) {
-					AsciiText.draw(canvas, 240, RESULT_Y0, "NEW RECORD!!", 7);
+					AsciiText.draw(canvas, 240, RESULT_Y0, "NEW RECORD!!", AsciiText.COLOR_GOLD);
 				}
 			}
 			
@@ -587,7 +588,7 @@ public class ModeMain extends ModeBase {
 			for (int i = 0; i < mMenuIconNos.length; i++) {
 				ImageMgr.drawBitmap(
 									canvas,
-									0,
+									ImageMgr.BANK_COM,
 									mMenuMode == 1 ? mMenuRects[i].left >> (10 - mMenuFrame)
 													: mMenuRects[i].left, mMenuRects[i].top, MENU_U
 																								+ MENU_W

@@ -1,11 +1,13 @@
 package jp.co.dorbenia.spi.fs0003.Mode;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import jp.co.dorbenia.spi.fs0003.Data.DataMgr;
+import jp.co.dorbenia.spi.fs0003.Data.Sound;
 import jp.co.dorbenia.spi.fs0003.Free.R;
 import jp.co.dorbenia.spi.fs0003.Primitive.PrimitiveMgr;
 import jp.co.dorbenia.spi.fs0003.Primitive.ScreenEffect;
@@ -94,9 +96,9 @@ public class ModeTitle extends ModeBase {
 				// hit. Taps on the sound toggle are checked first and separately.
 				mSelected = SystemMgr.getClickedRect(mMenuRects, MotionEventMgr.refMotionDownEvents, MotionEventMgr.refMotionDownEventCount);
 				if(mSelected!=-1) {
-					SoundMgr.playSe(0);
-					// -16777216 equals 0xFF000000. The fade runs over 10 frames.
-					ScreenEffect.startFade(0, -16777216, 10);
+					SoundMgr.playSe(Sound.SE_BOUNCE);
+					// The fade to black runs over 10 frames.
+					ScreenEffect.startFade(0, Color.BLACK, 10);
 					// Substate 1 does nothing in exec, so the choice stays fixed while the fade
 					// runs.
 					requestMode(1, 1);
@@ -119,16 +121,16 @@ public class ModeTitle extends ModeBase {
 		case 0:
 	         // The title screen is drawn onto the work canvas only in state 0, and then the state
 	         // moves to 1.
-	         ImageMgr.drawBitmap(cc, 0, 0, 0,
+	         ImageMgr.drawBitmap(cc, ImageMgr.BANK_COM, 0, 0,
 				    0, 336, 480, 360);
 	        mTeacher.draw(cc);		
-	        ImageMgr.drawBitmap(cc, 0, TITLE_X, TITLE_Y,
+	        ImageMgr.drawBitmap(cc, ImageMgr.BANK_COM, TITLE_X, TITLE_Y,
 				    MENU_U, 0, 480, 176);
 	        for(int i=0; i<mMenuIconNos.length; i++) {
-	        	ImageMgr.drawBitmap(cc, 0, mMenuRects[i].left, mMenuRects[i].top,
+	        	ImageMgr.drawBitmap(cc, ImageMgr.BANK_COM, mMenuRects[i].left, mMenuRects[i].top,
 	        			MENU_U + 80*mMenuIconNos[i], MENU_V, 80, 80);
 	        }			 		         
-	        ImageMgr.drawBitmap(cc, 0, 76, 332,
+	        ImageMgr.drawBitmap(cc, ImageMgr.BANK_COM, 76, 332,
 				    COPYRIGHT_U, COPYRIGHT_V, COPYRIGHT_W, COPYRIGHT_H);
 			
 	        SoundMgr.playBgm(BGM_TITLE);
@@ -163,7 +165,7 @@ public class ModeTitle extends ModeBase {
 			}
 			break;
 		}
-		c.drawBitmap(ImageMgr.mBitmaps[2], 0, 0, null);
+		c.drawBitmap(ImageMgr.mBitmaps[ImageMgr.BANK_WORK], 0, 0, null);
 		
 		drawSoundSetting(c);
 		ScreenEffect.drawEffect(c);		
@@ -172,10 +174,10 @@ public class ModeTitle extends ModeBase {
 	private void execSoundSetting() {
 		if (SystemMgr.getClickedRect(mSoundRects, MotionEventMgr.refMotionDownEvents,
 				MotionEventMgr.refMotionDownEventCount) != -1) {
-			// Bit 0 of mValues[4] is the sound flag, and nonzero means on. The new value is saved
+			// Bit 0 of the SOUND value is the sound flag, and nonzero means on. The new value is saved
 			// at once.
-			DataMgr.mValues[4] ^= 0x01;
-			if (DataMgr.mValues[4] != 0) {
+			DataMgr.mValues[DataMgr.SOUND] ^= 0x01;
+			if (DataMgr.mValues[DataMgr.SOUND] != 0) {
 				SoundMgr.mIsPlaySound = true;
 				SoundMgr.playBgm(R.raw.bgm_title);
 			} else {
@@ -187,8 +189,8 @@ public class ModeTitle extends ModeBase {
 	}
 	private void drawSoundSetting(Canvas c) {
 		// Off uses v 928 and on uses v 880, from the same 48x48 column.
-		int u = (DataMgr.mValues[4] == 0) ? 928 : 880;
-		ImageMgr.drawBitmap(c, 0,
+		int u = (DataMgr.mValues[DataMgr.SOUND] == 0) ? 928 : 880;
+		ImageMgr.drawBitmap(c, ImageMgr.BANK_COM,
 				 mSoundRects[0].left, mSoundRects[0].top,
 				 728, u,
 				 48, 48);

@@ -37,7 +37,7 @@ public class EntryScoreViewActivity extends Activity {
 		EditText e = (EditText)findViewById(R.id.ES_NAME_VALUE);
 		e.setText(name);
 		TextView t = (TextView)findViewById(R.id.ES_SCORE_VALUE);
-		t.setText(Integer.toString(DataMgr.mValues[1]));
+		t.setText(Integer.toString(DataMgr.mValues[DataMgr.SCORE]));
 	}
 
 	public boolean onEntry(String name){
@@ -51,7 +51,7 @@ public class EntryScoreViewActivity extends Activity {
 		try {
 			StringBuffer hex = new StringBuffer();
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] src = (SystemMgr.CULTURE + SystemMgr.APP_VERSIONNAME + SystemMgr.UID + SystemMgr.COUNTRY + changeName + DataMgr.mValues[1] + "0003").getBytes("UTF-8");
+			byte[] src = (SystemMgr.CULTURE + SystemMgr.APP_VERSIONNAME + SystemMgr.UID + SystemMgr.COUNTRY + changeName + DataMgr.mValues[DataMgr.SCORE] + "0003").getBytes("UTF-8");
 			byte[] digest = md.digest(src);
 			for (int i = 0; i < digest.length; i++) {
 				hex.append(Integer.toHexString(digest[i] >> 4 & 0x0f));
@@ -70,7 +70,7 @@ public class EntryScoreViewActivity extends Activity {
 		HttpMgr.addPair("name", name);
 		HttpMgr.addPair("country", SystemMgr.COUNTRY);
 		HttpMgr.addPair("changeName", Integer.toString(changeName));
-		HttpMgr.addPair("score", Integer.toString(DataMgr.mValues[1]));
+		HttpMgr.addPair("score", Integer.toString(DataMgr.mValues[DataMgr.SCORE]));
 		HttpMgr.addPair("c", c);
 		String s = HttpMgr.post("http://ranking.example/spi/android/app/0003/EntryRanking.php");
 		return (s.length() > 0);

@@ -78,7 +78,7 @@ public class ImageMgr{
 		disposeBitmaps();
 		mBitmaps[BANK_COM] = BitmapFactory.decodeResource(r, comResourceId);
 		if(mBitmaps[BANK_WORK] == null){
-			mBitmaps[BANK_WORK] = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_4444);
+			mBitmaps[BANK_WORK] = Bitmap.createBitmap(SystemMgr.MAIN_VIEW_WIDTH, SystemMgr.MAIN_VIEW_HEIGHT, Bitmap.Config.ARGB_4444);
 		}
 		mWorkCanvas = new Canvas(mBitmaps[BANK_WORK]);
 
