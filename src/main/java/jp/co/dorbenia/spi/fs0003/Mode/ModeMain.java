@@ -346,7 +346,7 @@ public class ModeMain extends ModeBase {
 					mAnswerEffectFrame = ANSWER_EFFECT_FRAME_MAX;
 					CalcMgr.clear();
 					makeQuestion();
-					requestMode(MODE_MAIN, 0);
+					requestMode(1, 0);
 				}
 					break;
 					
@@ -392,9 +392,8 @@ public class ModeMain extends ModeBase {
 			switch (mModes[1]) {
 			case 0:
 				ImageMgr.drawBitmap(canvas_image, ImageMgr.BANK_COM, 0, 0, 0, 336, 480, 360);
-				// MODE_MAIN equals 1 here, the same first argument as requestMode(1, 1) in exec.
 				// Sub-mode 1 then waits for the fade before starting the game.
-				requestMode(MODE_MAIN, 1);
+				requestMode(1, 1);
 				break;
 			}
 			
@@ -513,7 +512,7 @@ public class ModeMain extends ModeBase {
 			mMenuMode = 1;
 			mMenuFrame = 0;
 			
-			requestMode(MODE_MAIN, 1);
+			requestMode(1, 1);
 		}
 		
 		switch (mMenuMode) {
@@ -531,7 +530,7 @@ public class ModeMain extends ModeBase {
 											MotionEventMgr.refMotionDownEvents,
 											MotionEventMgr.refMotionDownEventCount)) {
 			case 0:
-				requestMode(MODE_INIT, 0);
+				requestMode(0, MODE_INIT);
 				break;
 				
 			case 1:
