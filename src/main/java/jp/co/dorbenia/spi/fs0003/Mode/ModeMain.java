@@ -218,7 +218,7 @@ public class ModeMain extends ModeBase {
 			double count = 50 + 10 * (int)(Math.random() * 5);
 			count = (int)(count * standard_price / 100);
 			double profit1 = standard_price * (100 + mItem.mCostProfitRate) / 100;
-			profit1 -= (standard_price - count) * ((double)discount_rate * (100 + mItem.mCostProfitRate) / 10000);
+			profit1 -= (standard_price - count) * (discount_rate * (100 + mItem.mCostProfitRate) / 10000);
 			profit1 -= standard_price;
 			mQuestionAnswer = (int)(Math.round(mItem.mCost * profit1 * 100) / 100.0);
 			str = String.format(mQuestions[mQuestionType], mItem.mName, mItem.mCost, (int)standard_price,
@@ -423,8 +423,7 @@ public class ModeMain extends ModeBase {
 			
 			if (mQuestionFade == 255) {
 				// Answer
-				y = CalcMgr.getDisplayIntValue();
-				Digit.draw(canvas, 432, ANSWER_TEXT_Y, y);
+				Digit.draw(canvas, 432, ANSWER_TEXT_Y, CalcMgr.getDisplayIntValue());
 				
 				ImageMgr.drawBitmap(canvas, ImageMgr.BANK_COM, ANSWER_LINE_X, ANSWER_LINE_Y, ANSWER_LINE_U,
 									ANSWER_LINE_V, ANSWER_LINE_W, ANSWER_LINE_H);

@@ -143,8 +143,8 @@ public class MainView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			mCanvas.clipRect(
 					0.0f,
 					0.0f,
-					(float)SystemMgr.MAIN_VIEW_WIDTH,
-					(float)SystemMgr.MAIN_VIEW_HEIGHT,
+					SystemMgr.MAIN_VIEW_WIDTH,
+					SystemMgr.MAIN_VIEW_HEIGHT,
 					Region.Op.REPLACE );
 
 			ModeBase.main(mCanvas);
